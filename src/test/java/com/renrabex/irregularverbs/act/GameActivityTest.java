@@ -37,11 +37,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
+    static void saveRemaining(int deck, String... cards) {
+        new PermanentStorageService().SaveArrayList("_CARD_LIST" + deck, new ArrayList<>(Arrays.asList(cards)));
+    }
+
     // starts a deck as HomeActivity does, with the given cards saved as its remaining list (none: no list saved)
     static GameActivity start(int deck, boolean tuto, String... saved) {
-        if (saved.length > 0) {
-            new PermanentStorageService().SaveArrayList("_CARD_LIST" + deck, new ArrayList<>(Arrays.asList(saved)));
-        }
+        if (saved.length > 0) saveRemaining(deck, saved);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
                 .putExtra("_CARD_LIST", deck).putExtra("_DISPLAY_TUTO", tuto);
         GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();

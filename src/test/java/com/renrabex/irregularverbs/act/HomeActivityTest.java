@@ -13,7 +13,6 @@ import android.os.Looper;
 
 import com.renrabex.irregularverbs.AppStart;
 import com.renrabex.irregularverbs.R;
-import com.renrabex.irregularverbs.services.PermanentStorageService;
 
 import org.acra.ACRA;
 import org.junit.Test;
@@ -22,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -43,10 +39,6 @@ public class HomeActivityTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    private static void saveRemaining(int deck, String... cards) {
-        new PermanentStorageService().SaveArrayList("_CARD_LIST" + deck, new ArrayList<>(Arrays.asList(cards)));
-    }
-
     @Test
     public void launcherShowsFiveDecksWithOnlyTheFirstOpen() throws Exception {
         HomeActivity home = start().get();
@@ -62,7 +54,7 @@ public class HomeActivityTest {
 
     @Test
     public void progressComesFromTheSavedRemainingList() throws Exception {
-        saveRemaining(1, "a;b", "c;d", "e;f", "g;h", "i;j");
+        GameActivityTest.saveRemaining(1, "a;b", "c;d", "e;f", "g;h", "i;j");
         HomeActivity home = start().get();
         assertTrue(deckText(home, 1).endsWith("12/17"));
         // 12 of 17 done is 70%, the 8th of the 12 steps
@@ -72,7 +64,7 @@ public class HomeActivityTest {
 
     @Test
     public void aCompleteDeckOpensTheNextAndOpenDecksStartTheGame() throws Exception {
-        saveRemaining(1);
+        GameActivityTest.saveRemaining(1);
         HomeActivity home = start().get();
         assertTrue(home.isUnlock(2));
         assertFalse(home.isUnlock(3));

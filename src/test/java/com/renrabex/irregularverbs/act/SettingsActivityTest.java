@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +54,8 @@ public class SettingsActivityTest {
     @Test
     public void resetProgressEmptiesEveryDeckBackOnTheHomeScreen() throws Exception {
         PermanentStorageService storage = new PermanentStorageService();
-        storage.SaveArrayList("_CARD_LIST1", new ArrayList<>());
-        storage.SaveArrayList("_CARD_LIST2", new ArrayList<>(List.of("go,went,gone;aller")));
+        GameActivityTest.saveRemaining(1);
+        GameActivityTest.saveRemaining(2, "go,went,gone;aller");
         @SuppressWarnings("unchecked")
         ActivityController<HomeActivity> controller = (ActivityController<HomeActivity>) AppStart.startLauncher();
         HomeActivity home = controller.get();
