@@ -203,7 +203,6 @@ public class GameActivity extends SwipeActivity {
     protected void onPause() {
         if(tts!=null) {
             tts.stop();
-            tts.shutdown();
         }
         super.onPause();
     }
@@ -402,6 +401,9 @@ public class GameActivity extends SwipeActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(tts!=null) {
+            tts.shutdown();
+        }
         // Unload the SoundManager.
         SoundManager.cleanup();
     }

@@ -32,7 +32,10 @@ public abstract class SwipeActivity extends AppCompatActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        return gestureDetector.onTouchEvent(ev) || super.dispatchTouchEvent(ev);
+        boolean swiped = gestureDetector.onTouchEvent(ev);
+        // the views that saw the press still get its end, as a cancel so that nothing is clicked
+        if (swiped) ev.setAction(MotionEvent.ACTION_CANCEL);
+        return super.dispatchTouchEvent(ev) || swiped;
     }
 
     protected abstract void onSwipeRight();

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.ads.AdView;
 import com.renrabex.irregularverbs.AppStart;
@@ -65,13 +66,17 @@ public class GameActivityTest {
     }
 
     static void fling(GameActivity game, float fromX, float toX) {
+        fling(game, fromX, toX, 500);
+    }
+
+    static void fling(GameActivity game, float fromX, float toX, float y) {
         long t = SystemClock.uptimeMillis();
-        game.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 500, 0));
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
         for (int i = 1; i <= 4; i++) {
             game.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE,
-                    fromX + (toX - fromX) * i / 5, 500, 0));
+                    fromX + (toX - fromX) * i / 5, y, 0));
         }
-        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, 500, 0));
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, y, 0));
     }
 
     @Test
@@ -103,6 +108,14 @@ public class GameActivityTest {
         assertEquals(french, card(game));
         assertEquals(french, shadowOf(game.tts).getLastSpokenText());
         assertEquals(Constants.originLocale, shadowOf(game.tts).getCurrentLanguage());
+
+        // the screen goes to the background and comes back: speech still works
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(game);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(game);
+        game.onClickFlip(game.tvVerb);
+        idle();
+        assertFalse(shadowOf(game.tts).isShutdown());
+        assertEquals(english, shadowOf(game.tts).getLastSpokenText());
     }
 
     @Test
@@ -125,6 +138,14 @@ public class GameActivityTest {
         fling(game, 600, 100);
         idle();
         assertEquals(15, remaining(1).size());
+
+        // a swipe across the card accepts it and leaves the card unpressed
+        int[] at = new int[2];
+        game.tvVerb.getLocationInWindow(at);
+        fling(game, 10, 300, at[1] + game.tvVerb.getHeight() / 2);
+        idle();
+        assertEquals(14, remaining(1).size());
+        assertFalse(game.tvVerb.isPressed());
     }
 
     @Test
