@@ -65,11 +65,11 @@ public class GameActivityTest {
         return new PermanentStorageService().GetArrayList("_CARD_LIST" + deck);
     }
 
+    // swipes across the card, at its middle height
     static void fling(GameActivity game, float fromX, float toX) {
-        fling(game, fromX, toX, 500);
-    }
-
-    static void fling(GameActivity game, float fromX, float toX, float y) {
+        int[] at = new int[2];
+        game.tvVerb.getLocationInWindow(at);
+        float y = at[1] + game.tvVerb.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         game.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
         for (int i = 1; i <= 4; i++) {
@@ -140,9 +140,7 @@ public class GameActivityTest {
         assertEquals(15, remaining(1).size());
 
         // a swipe across the card accepts it and leaves the card unpressed
-        int[] at = new int[2];
-        game.tvVerb.getLocationInWindow(at);
-        fling(game, 10, 300, at[1] + game.tvVerb.getHeight() / 2);
+        fling(game, 10, 300);
         idle();
         assertEquals(14, remaining(1).size());
         assertFalse(game.tvVerb.isPressed());
