@@ -243,7 +243,7 @@ public class GameActivity extends SwipeActivity {
             disableTouch = true;
             tvVerb.setText(getString(R.string.game_complete));
             // ding sound
-            SoundManager.playSound(3);
+            SoundManager.playSound(SoundManager.SOUND_TIMER);
             endOfGameDetected = true;
         }
         String info = getResources().getString(R.string.tv_remain, x);

@@ -50,10 +50,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         Log.i(LOG_TAG, "onResume ");
 
         PermanentStorageService storage = new PermanentStorageService();
-        int resetCard = storage.GetIntValue("_Reset_Card");
+        int resetCard = storage.GetIntValue(PermanentStorageService.RESET_CARD);
         if (resetCard > 0) {
             resetWordLists();
-            storage.SaveIntValue("_Reset_Card", 0);
+            storage.SaveIntValue(PermanentStorageService.RESET_CARD, 0);
         }
 
         updateProgressInsideButtons();
@@ -89,7 +89,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         imgPrt = new ImageView[6];
 
 
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= Constants.TOTAL_LISTS; i++) {
             int resId = getResources().getIdentifier("btnGameLvl" + i, "id", getPackageName());
             btnGame[i] = findViewById(resId);
             btnGame[i].setOnClickListener(this);
@@ -127,7 +127,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     // les niveaux sont bloqués par defaut sauf le 1
     private void setupDefaultLocks() {
-        for (int i = 1; i <= 5; i++)
+        for (int i = 1; i <= Constants.TOTAL_LISTS; i++)
             setupLock(i, true);
         setupLock(1, false);
     }
@@ -156,8 +156,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     // removes the saved remaining-word list of every deck
     public void resetWordLists() {
         PermanentStorageService storage = new PermanentStorageService();
-        for (int i = 1; i <= 5; i++) {
-            String saveName = "_CARD_LIST" + i;
+        for (int i = 1; i <= Constants.TOTAL_LISTS; i++) {
+            String saveName = GameActivity.CARD_LIST + i;
             storage.RemoveArrayList(saveName);
             Log.i(LOG_TAG, "resetWordLists: removing " + saveName);
         }
@@ -174,9 +174,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         int done = 0;
 
-        if (i > 0 && i <= 5) {
+        if (i > 0 && i <= Constants.TOTAL_LISTS) {
             int total = Constants.getListFromCard(i).length;
-            String restoreName = "_CARD_LIST" + i;
+            String restoreName = GameActivity.CARD_LIST + i;
             ArrayList<String> remainingWords = storage.GetArrayList(restoreName);
 
             if (remainingWords != null)
@@ -194,7 +194,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void updateProgressInsideButtons() {
 
         PermanentStorageService storage = new PermanentStorageService();
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= Constants.TOTAL_LISTS; i++) {
             String lvl = getStringResourceByName("btn_game_lvl" + i);
 
 
@@ -219,7 +219,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private void updateLocks() {
         PermanentStorageService storage = new PermanentStorageService();
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= Constants.TOTAL_LISTS; i++) {
 
 
             int total = Constants.getListFromCard(i).length;
@@ -371,28 +371,28 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             bonusLock = 0;
 
             Intent iGame = new Intent(getApplicationContext(), GameActivity.class);
-            iGame.putExtra("_CARD_LIST", idx);
-            iGame.putExtra("_DISPLAY_TUTO", (howManyDoneCards(idx) == 0) ? displayTuto : !displayTuto);
+            iGame.putExtra(GameActivity.CARD_LIST, idx);
+            iGame.putExtra(GameActivity.DISPLAY_TUTO, (howManyDoneCards(idx) == 0) ? displayTuto : !displayTuto);
             startActivity(iGame);
 
         }
     }
 
     public void toggleLock(int i) {
-        if (i <= 0 || i > 5) return;
+        if (i <= 0 || i > Constants.TOTAL_LISTS) return;
         boolean doBlock = (imgLock[i].getTag().toString() == "on");
         if (doBlock) setupLock(i, false);
         else setupLock(i, true);
     }
 
     public boolean isUnlock(int i) {
-        return (!(i <= 0 || i > 5) && imgLock[i].getTag().toString() != "on");
+        return (!(i <= 0 || i > Constants.TOTAL_LISTS) && imgLock[i].getTag().toString() != "on");
     }
 
     public void setupLock(int i, boolean isLocked) {
         String state = (isLocked) ? "on" : "off";
 
-        if (i <= 0 || i > 5 || imgLock[i] == null) return;
+        if (i <= 0 || i > Constants.TOTAL_LISTS || imgLock[i] == null) return;
 
         imgLock[i].setTag(state);
         String resImg = (imgLock[i].getTag().toString() == "on") ? "icon_lock" : "icon_unlock";

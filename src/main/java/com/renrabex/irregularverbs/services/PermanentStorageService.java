@@ -1,5 +1,6 @@
 package com.renrabex.irregularverbs.services;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -18,21 +19,21 @@ public class PermanentStorageService {
 
     public int GetIntValue(String key) {
         SharedPreferences msettings = IrregularVerbsApp.getContext().getSharedPreferences(
-                PREFS_NAME, 0);
+                PREFS_NAME, Context.MODE_PRIVATE);
 
         return msettings.getInt(key, 0);
     }
 
     public int GetIntValue(String key, int defaultVal) {
         SharedPreferences msettings = IrregularVerbsApp.getContext().getSharedPreferences(
-                PREFS_NAME, 0);
+                PREFS_NAME, Context.MODE_PRIVATE);
 
         return msettings.getInt(key, defaultVal);
     }
 
     public String GetStringValue(String key) {
         SharedPreferences msettings = IrregularVerbsApp.getContext().getSharedPreferences(
-                PREFS_NAME, 0);
+                PREFS_NAME, Context.MODE_PRIVATE);
 
         return msettings.getString(key, "");
     }
@@ -40,7 +41,7 @@ public class PermanentStorageService {
     public void SaveIntValue(String key, int value) {
 
         SharedPreferences.Editor editor = IrregularVerbsApp.getContext()
-                .getSharedPreferences(PREFS_NAME, 0).edit();
+                .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 
         editor.putInt(key, value);
 
@@ -50,7 +51,7 @@ public class PermanentStorageService {
     public void SaveStringValue(String key, String value) {
 
         SharedPreferences.Editor editor = IrregularVerbsApp.getContext()
-                .getSharedPreferences(PREFS_NAME, 0).edit();
+                .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 
         editor.putString(key, value);
 
@@ -59,7 +60,7 @@ public class PermanentStorageService {
 
     public void SaveArrayList(ArrayList<String> list, String key) {
         SharedPreferences.Editor editor = IrregularVerbsApp.getContext()
-                .getSharedPreferences(PREFS_NAME, 0).edit();
+                .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 
         Gson gson = new Gson();
         String json = gson.toJson(list);
@@ -70,7 +71,7 @@ public class PermanentStorageService {
 
     public void SaveArrayList(String key, ArrayList<String> list_) {
         SharedPreferences.Editor editor = IrregularVerbsApp.getContext()
-                .getSharedPreferences(PREFS_NAME, 0).edit();
+                .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
         String json = gson.toJson(list_);
 
@@ -80,7 +81,7 @@ public class PermanentStorageService {
 
     public ArrayList<String> GetArrayList(String inputArrayKey) {
         SharedPreferences preferences = IrregularVerbsApp.getContext()
-                .getSharedPreferences(PREFS_NAME, 0);
+                .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         ArrayList<String> arrayList;
         Gson gson = new Gson();
         String text = preferences.getString(inputArrayKey, null);
@@ -93,7 +94,7 @@ public class PermanentStorageService {
     public void RemoveArrayList(String key) {
 
         SharedPreferences.Editor editor = IrregularVerbsApp.getContext()
-                .getSharedPreferences(PREFS_NAME, 0).edit();
+                .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 
         editor.remove(key);
         editor.commit();

@@ -30,7 +30,7 @@ public class SoundManager {
 
     public static void initSounds(Context theContext) {
         mContext = theContext;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(4);
             mSoundPool = builder.build();
