@@ -13,7 +13,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.RequestConfiguration;
-import com.google.android.gms.ads.ResponseInfo;
 
 import java.util.Arrays;
 import java.util.List;
@@ -47,13 +46,6 @@ public final class AdsUtil {
             @Override
             public void onAdFailedToLoad(LoadAdError err) {
                 Log.i(LOG_TAG, "adView/onAdFailedToLoad");
-
-                String domain = err.getDomain();
-                int errCode = err.getCode();
-
-                String errMsg = err.getMessage();
-                ResponseInfo responseInfo = err.getResponseInfo();
-                Throwable errCause = err.getCause();
 
                 Log.i(LOG_TAG, "adView/" + err.toString());
 
@@ -95,13 +87,6 @@ public final class AdsUtil {
                 public void onAdFailedToLoad(LoadAdError err) {
                     Log.i(LOG_TAG, "adView/onAdFailedToLoad");
 
-                    String domain = err.getDomain();
-                    int errCode = err.getCode();
-
-                    String errMsg = err.getMessage();
-                    ResponseInfo responseInfo = err.getResponseInfo();
-                    Throwable errCause = err.getCause();
-
                     Log.i(LOG_TAG, "adView/" + err.toString());
 
                 }
@@ -133,9 +118,7 @@ public final class AdsUtil {
                 "84F77834E9ECE087A469543665614E6F",
                 "C96348004E71C15807549286D97D2621"
         );
-        RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
-
-        return configuration;
+        return new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
     }
 
     public static AdRequest getMyAdRequest() {
@@ -149,13 +132,6 @@ public final class AdsUtil {
         interstitialAd.setAdListener(new AdListener() {
             public void onAdFailedToLoad(LoadAdError err) {
                 Log.i(LOG_TAG, "InterstitialAd/onAdFailedToLoad");
-
-                String domain = err.getDomain();
-                int errCode = err.getCode();
-
-                String errMsg = err.getMessage();
-                ResponseInfo responseInfo = err.getResponseInfo();
-                Throwable errCause = err.getCause();
 
                 Log.i(LOG_TAG, "InterstitialAd/" + err.toString());
             }

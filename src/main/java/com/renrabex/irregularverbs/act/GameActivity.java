@@ -197,7 +197,7 @@ public class GameActivity extends SwipeActivity {
             }
 
         });
-        tts.setSpeechRate((float) 0.75);
+        tts.setSpeechRate(0.75f);
     }
 
     protected void onPause() {
@@ -221,7 +221,7 @@ public class GameActivity extends SwipeActivity {
         int x = randomList.size();
         if(x>0) {
             // Generate random integers in range 0 to nb cards element
-            randomIndex = rand.nextInt((x - 0)) + 0;
+            randomIndex = rand.nextInt(x);
             Log.i(LOG_TAG, "randomIndex:"+randomIndex);
             // Get the generated random integer value from ArrayList
             String random = randomList.get(randomIndex);

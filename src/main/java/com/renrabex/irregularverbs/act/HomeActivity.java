@@ -193,7 +193,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private void updateProgressInsideButtons() {
 
-        PermanentStorageService storage = new PermanentStorageService();
         for (int i = 1; i <= Constants.TOTAL_LISTS; i++) {
             String lvl = getStringResourceByName("btn_game_lvl" + i);
 
@@ -218,7 +217,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void updateLocks() {
-        PermanentStorageService storage = new PermanentStorageService();
         for (int i = 1; i <= Constants.TOTAL_LISTS; i++) {
 
 
@@ -234,7 +232,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     // 12 etapes de une fleur 0-100
     private Drawable getRainbowImageFromCompletion(double percentage) {
-        Drawable draw = null;
         int count = 12;
         int idx = (int) Math.round(count * percentage / 100);
         if (idx < 0) idx = 0;
@@ -243,8 +240,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         String resImg = "rainbow_flower_" + String.format("%02d", idx);
         Log.i(LOG_TAG, percentage + " -> resPng:" + resImg);
-        draw = ContextCompat.getDrawable(this, getResources().getIdentifier(resImg, "drawable", getPackageName()));
-        return draw;
+        return ContextCompat.getDrawable(this, getResources().getIdentifier(resImg, "drawable", getPackageName()));
     }
 
     public void goToSettings(View view) {
@@ -280,7 +276,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 if (rewardedAd.isLoaded()) {
-                    HomeActivity activityContext = HomeActivity.this;
                     RewardedAdCallback adCallback = new RewardedAdCallback() {
                         @Override
                         public void onRewardedAdOpened() {
@@ -307,7 +302,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             Log.i(LOG_TAG, "onRewardedAdFailedToShow");
                         }
                     };
-                    rewardedAd.show(activityContext, adCallback);
+                    rewardedAd.show(HomeActivity.this, adCallback);
                 } else {
                     Log.d("TAG", "The rewarded ad wasn't loaded yet.");
                 }

@@ -82,13 +82,11 @@ public class PermanentStorageService {
     public ArrayList<String> GetArrayList(String inputArrayKey) {
         SharedPreferences preferences = IrregularVerbsApp.getContext()
                 .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        ArrayList<String> arrayList;
         Gson gson = new Gson();
         String text = preferences.getString(inputArrayKey, null);
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
-        arrayList = gson.fromJson(text, type);
-        return arrayList;
+        return gson.fromJson(text, type);
     }
 
     public void RemoveArrayList(String key) {

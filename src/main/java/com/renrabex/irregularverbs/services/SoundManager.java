@@ -52,16 +52,15 @@ public class SoundManager {
     }
 
     public static void playSound(int index, float speed) {
-        float streamVolumeCurrent = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float streamVolumeMax = (float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float streamVolumeCurrent = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float streamVolumeMax = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         float volume = streamVolumeCurrent / streamVolumeMax;
-        float rate = speed;
-        mSoundPool.play(mSoundPoolMap.get(index), volume, volume, 1, 0, rate);
+        mSoundPool.play(mSoundPoolMap.get(index), volume, volume, 1, 0, speed);
     }
 
     public static void playSound(int index) {
-        float streamVolumeCurrent = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float streamVolumeMax = (float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float streamVolumeCurrent = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float streamVolumeMax = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         float volume = streamVolumeCurrent / streamVolumeMax;
         float rate = 1;
         mSoundPool.play(mSoundPoolMap.get(index), volume, volume, 1, 0, rate);
