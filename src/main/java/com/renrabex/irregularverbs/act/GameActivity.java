@@ -207,7 +207,7 @@ public class GameActivity extends SwipeActivity {
         super.onPause();
     }
 
-    // 1 - init array
+    // init array
     public void initList(String[] verbs) {
         Random rand = new Random();
         randomList = new ArrayList<>();
@@ -218,20 +218,20 @@ public class GameActivity extends SwipeActivity {
 
     private void displayNextItem() {
         Random rand = new Random();
-        int x = randomList.size();
-        if(x>0) {
+        int remaining = randomList.size();
+        if(remaining>0) {
             // Generate random integers in range 0 to nb cards element
-            randomIndex = rand.nextInt(x);
+            randomIndex = rand.nextInt(remaining);
             Log.i(LOG_TAG, "randomIndex:"+randomIndex);
             // Get the generated random integer value from ArrayList
-            String random = randomList.get(randomIndex);
-            Log.i(LOG_TAG, "random:"+random);
-            if(!random.contains(";")) {
+            String card = randomList.get(randomIndex);
+            Log.i(LOG_TAG, "random:"+card);
+            if(!card.contains(";")) {
                 Log.i(LOG_TAG, "ERREUR il manque un point virgule");
-                cardA= "ERREUR:"+random;
+                cardA= "ERREUR:"+card;
                 cardB= cardA;
             } else {
-                String[] verb = random.split(";");
+                String[] verb = card.split(";");
                 // Separe mot anglais / français
                 cardA = verb[1].trim();
                 cardB = verb[0].trim();
@@ -246,11 +246,11 @@ public class GameActivity extends SwipeActivity {
             SoundManager.playSound(SoundManager.SOUND_TIMER);
             endOfGameDetected = true;
         }
-        String info = getResources().getString(R.string.tv_remain, x);
-        if(x == 1) {
+        String info = getResources().getString(R.string.tv_remain, remaining);
+        if(remaining == 1) {
             info = getResources().getString(R.string.tv_remain_1);
         }
-        tvInfo.setVisibility(x > 0 ? View.VISIBLE : View.INVISIBLE);
+        tvInfo.setVisibility(remaining > 0 ? View.VISIBLE : View.INVISIBLE);
         tvInfo.setText(info);
     }
 

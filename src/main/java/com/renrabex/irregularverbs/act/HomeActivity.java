@@ -200,9 +200,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             int total = Constants.getListFromCard(i).length;
 
             int done = howManyDoneCards(i);
-            String shell = done + "/" + total;
+            String progress = done + "/" + total;
 
-            Spanned htmlSpanned = HtmlCompat.fromHtml(lvl + "<br/><small>" + shell + "</small>", HtmlCompat.FROM_HTML_MODE_LEGACY);
+            Spanned htmlSpanned = HtmlCompat.fromHtml(lvl + "<br/><small>" + progress + "</small>", HtmlCompat.FROM_HTML_MODE_LEGACY);
             btnGame[i].setText(htmlSpanned);
 
 
@@ -311,8 +311,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        Button buttonNul = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        buttonNul.setOnClickListener(new View.OnClickListener() {
+        Button buttonCancel = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

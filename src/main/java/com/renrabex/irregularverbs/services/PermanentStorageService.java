@@ -69,11 +69,11 @@ public class PermanentStorageService {
         editor.commit();
     }
 
-    public void SaveArrayList(String key, ArrayList<String> list_) {
+    public void SaveArrayList(String key, ArrayList<String> list) {
         SharedPreferences.Editor editor = IrregularVerbsApp.getContext()
                 .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
-        String json = gson.toJson(list_);
+        String json = gson.toJson(list);
 
         editor.putString(key, json);
         editor.commit();
